@@ -1,0 +1,75 @@
+package com.dorrobex.ui.text;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dorrobex.engine.css.TextStyleHelper;
+import com.dorrobex.engine.ui.widget.contract.TextWidget;
+import com.dorrobex.engine.ui.widget.layout.box.BoxLayoutParams;
+
+public class AutoLinesTextView extends TextView implements TextWidget {
+    private int lines;
+    private boolean singleLine;
+
+    public AutoLinesTextView(Context context) {
+        super(context);
+        // Gravity 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so text starts in the top-left corner
+        // instead of the TextView default.
+        setGravity(51);
+        TextStyleHelper.applyDefaults(this);
+    }
+
+    // Fits the line count to the current height when the layout params ask for it.
+    private void adjustLines() {
+        BoxLayoutParams ele = (BoxLayoutParams) getLayoutParams();
+        // Only a fixed height is fitted; without it the view sizes to its text and the line count
+        // is left alone.
+        if (ele != null && ele.hasFixedHeight()) {
+            int height = getHeight();
+            int singleLineHeight = getLineHeight();
+            if (height != 0 && singleLineHeight != 0) {
+                // Integer division drops a partial last line, e.g. height 100 px with a 32 px line
+                // height gives 3 lines.
+                int newLines = height / singleLineHeight;
+                if (this.lines != newLines) {
+                    setLines(newLines);
+                }
+            }
+        }
+    }
+
+    public boolean isSingleLine() {
+        return this.singleLine;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isSingleLine()) {
+            // Posted so it runs after the first layout pass, when getHeight() is no longer 0.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    AutoLinesTextView.this.adjustLines();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setLines(int lines) {
+        super.setLines(lines);
+        // The count is kept here because the check above compares against it to skip redundant
+        // setLines calls.
+        this.lines = lines;
+    }
+
+    @Override
+    public void setSingleLine(boolean singleLine) {
+        super.setSingleLine(singleLine);
+        this.singleLine = singleLine;
+        if (!singleLine) {
+            adjustLines();
+        }
+    }
+}
