@@ -72,6 +72,26 @@ public abstract class AttributeHandler {
         return null;
     }
 
+    /**
+     * Runs each key through applyProperty and returns the keys it did not consume.
+     */
+    Attributes applyEach(View view, Attributes attrs) {
+        Attributes remain = attrs.createEmpty();
+        for (String key : attrs.keys()) {
+            if (!applyProperty(view, key, attrs)) {
+                remain.put(key, attrs.opt(key));
+            }
+        }
+        return remain;
+    }
+
+    /**
+     * Returns true when the key is consumed; subclasses claim their own keys.
+     */
+    protected boolean applyProperty(View view, String key, Attributes attrs) {
+        return false;
+    }
+
     String getAppId() {
         return getContext().getApp().getId();
     }

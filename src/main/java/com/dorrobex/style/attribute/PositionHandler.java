@@ -162,7 +162,7 @@ class PositionHandler extends AttributeHandler {
         Integer zIndex = attrs.getInteger("zIndex");
         if (null != zIndex) {
             StyleLayoutParams layoutParamsT = getLayoutParams(view);
-            layoutParamsT.setZOrder(zIndex);
+            layoutParamsT.setZIndex(zIndex);
         }
     }
 

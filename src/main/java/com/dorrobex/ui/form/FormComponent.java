@@ -11,7 +11,7 @@ import com.dorrobex.engine.ui.event.FieldValues;
 import com.dorrobex.engine.ui.widget.container.ContainerView;
 import com.dorrobex.engine.ui.widget.contract.FormField;
 import com.dorrobex.engine.ui.widget.contract.FormHost;
-import com.dorrobex.engine.util.ViewTreeWalker;
+import com.dorrobex.engine.util.ViewWalker;
 
 public class FormComponent extends ContainerView implements FormHost {
     private boolean submitEnabled;
@@ -25,7 +25,7 @@ public class FormComponent extends ContainerView implements FormHost {
     private FieldValues collectValues(ViewGroup vGroup) {
         final FieldValues values = new FieldValues();
         // The walk starts at this form, not at the argument.
-        ViewTreeWalker.walk(this, new ViewTreeWalker.Visitor<View>(View.class) {
+        ViewWalker.walk(this, new ViewWalker.Visitor<View>(View.class) {
             @Override
             public void visit(View v) {
                 if (v instanceof FormField) {
@@ -40,7 +40,7 @@ public class FormComponent extends ContainerView implements FormHost {
     }
 
     private void resetChildren() {
-        ViewTreeWalker.walk(this, new ViewTreeWalker.Visitor<View>(View.class) {
+        ViewWalker.walk(this, new ViewWalker.Visitor<View>(View.class) {
             @Override
             public void visit(View v) {
                 if (v instanceof FormField) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorrobex.engine.css.TextStyleHelper;
 import com.dorrobex.engine.ui.widget.contract.TextWidget;
-import com.dorrobex.engine.ui.widget.layout.box.BoxLayoutParams;
+import com.dorrobex.engine.view.widget.layout.params.StyleLayoutParams;
 
 public class AutoLinesTextView extends TextView implements TextWidget {
     private int lines;
@@ -21,7 +21,7 @@ public class AutoLinesTextView extends TextView implements TextWidget {
 
     // Fits the line count to the current height when the layout params ask for it.
     private void adjustLines() {
-        BoxLayoutParams ele = (BoxLayoutParams) getLayoutParams();
+        StyleLayoutParams ele = (StyleLayoutParams) getLayoutParams();
         // Only a fixed height is fitted; without it the view sizes to its text and the line count
         // is left alone.
         if (ele != null && ele.hasFixedHeight()) {

@@ -12,8 +12,8 @@ import com.dorrobex.engine.css.ColorParser;
 import com.dorrobex.engine.css.CssParser;
 import com.dorrobex.engine.css.CssValue;
 import com.dorrobex.engine.css.TextStyleHelper;
+import com.dorrobex.engine.common.DisplayUtils;
 import com.dorrobex.engine.css.content.ContentFunctions;
-import com.dorrobex.engine.device.Density;
 import com.dorrobex.engine.ui.ViewStyler;
 import com.dorrobex.engine.util.ThemeUtils;
 import com.x17716788868.qks.R;
@@ -189,10 +189,10 @@ public class TextStyler<T extends TextView> extends ViewStyler {
         if (size.intValue() != 0) {
             int indent = 0;
             if (size.getUnit() == 1) {
-                indent = Density.toPx(size.floatValue());
+                indent = DisplayUtils.dipToPx(size.floatValue());
             } else if (size.getUnit() == 3) {
                 // Percentage uses the current width, which is 0 before layout.
-                indent = Density.toPx(root.getWidth() * size.floatValue());
+                indent = DisplayUtils.dipToPx(root.getWidth() * size.floatValue());
             }
             TextStyleHelper.setTextIndent(root, indent);
         }

@@ -1,0 +1,16 @@
+package com.dorrobex.engine.css;
+
+import com.dorrobex.engine.style.StyleValue;
+
+/**
+ * A CSS value whose unit is a StyleValue type: 0 none, 1 dp, 3 ratio.
+ */
+public class CssValue extends StyleValue {
+    public CssValue(int unit, float value) {
+        super(unit, value);
+    }
+
+    public int getUnit() {
+        return getType();
+    }
+}

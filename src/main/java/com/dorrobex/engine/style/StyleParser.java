@@ -1,0 +1,35 @@
+package com.dorrobex.engine.style;
+
+public class StyleParser {
+    /**
+     * "12", "12px" and "12dp" give a length of 12; "50%" gives a ratio of 0.5; null or anything
+     * else gives null.
+     */
+    public static StyleValue parseValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        String text = value.trim();
+        int type = 1;
+        float scale = 1f;
+        if (text.endsWith("%")) {
+            type = 3;
+            scale = 0.01f;
+            text = text.substring(0, text.length() - 1);
+        } else if (text.endsWith("px") || text.endsWith("dp")) {
+            text = text.substring(0, text.length() - 2);
+        }
+        try {
+            return new StyleValue(type, Float.parseFloat(text) * scale);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Splits a class list on white space.
+     */
+    public static String[] splitNames(String names) {
+        return names.trim().split("\\s+");
+    }
+}
