@@ -11,16 +11,15 @@ public class StyleParser {
         }
         String text = value.trim();
         int type = 1;
-        float scale = 1f;
         if (text.endsWith("%")) {
             type = 3;
-            scale = 0.01f;
             text = text.substring(0, text.length() - 1);
         } else if (text.endsWith("px") || text.endsWith("dp")) {
             text = text.substring(0, text.length() - 2);
         }
         try {
-            return new StyleValue(type, Float.parseFloat(text) * scale);
+            float number = Float.parseFloat(text);
+            return new StyleValue(type, type == 3 ? number / 100 : number);
         } catch (NumberFormatException e) {
             return null;
         }
