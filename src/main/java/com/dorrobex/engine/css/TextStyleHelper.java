@@ -9,6 +9,8 @@ import android.text.style.LeadingMarginSpan;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.dorrobex.engine.style.StyleParser;
+import com.dorrobex.engine.style.StyleValue;
 import com.x17716788868.qks.R;
 
 /**
@@ -74,13 +76,8 @@ public class TextStyleHelper {
      * "bold" or a weight of 600 and more is bold; other values are normal.
      */
     public static void setFontWeight(TextView view, String weight) {
-        Integer number = null;
-        try {
-            number = weight == null ? null : Integer.valueOf(weight.trim());
-        } catch (NumberFormatException e) {
-            // not a number
-        }
-        setStyle(view, Typeface.BOLD, "bold".equals(weight) || (number != null && number >= 600));
+        StyleValue number = StyleParser.parseValue(weight);
+        setStyle(view, Typeface.BOLD, "bold".equals(weight) || (number != null && number.floatValue() >= 600));
     }
 
     public static void setFontStyle(TextView view, String style) {

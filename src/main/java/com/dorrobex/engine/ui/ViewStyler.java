@@ -35,15 +35,18 @@ public abstract class ViewStyler {
      * The length under the key in pixels, or -1 when it is not a length.
      */
     protected int getDimension(StyleMap style, String key) {
-        StyleValue value = StyleParser.parseValue(style.optString(key));
-        return value != null && value.getType() == 1 ? DisplayUtils.dipToPx(value.floatValue()) : -1;
+        return toPixels(style.optString(key), -1);
     }
 
     /**
      * One length in pixels, or 0 when it is not a length.
      */
     protected int getValue(String length) {
+        return toPixels(length, 0);
+    }
+
+    private static int toPixels(String length, int fallback) {
         StyleValue value = StyleParser.parseValue(length);
-        return value != null && value.getType() == 1 ? DisplayUtils.dipToPx(value.floatValue()) : 0;
+        return value != null && value.getType() == 1 ? DisplayUtils.dipToPx(value.floatValue()) : fallback;
     }
 }
