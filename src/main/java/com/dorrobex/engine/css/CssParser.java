@@ -5,11 +5,17 @@ import com.dorrobex.engine.style.StyleValue;
 
 public class CssParser {
     /**
-     * Never null: a value that can't be read gives unit 0.
+     * Never null: a value that can't be read gives unit 0. A percentage keeps its number as
+     * written, e.g. 10 for "10%".
      */
     public static CssValue parseValue(String value) {
         StyleValue parsed = StyleParser.parseValue(value);
-        return parsed == null ? new CssValue(0, 0) : new CssValue(parsed.getType(), parsed.floatValue());
+        if (parsed == null) {
+            return new CssValue(0, 0);
+        }
+        String text = value.trim();
+        return parsed.getType() == 3 ? new CssValue(3, Float.parseFloat(text.substring(0, text.length() - 1)))
+                : new CssValue(parsed.getType(), parsed.floatValue());
     }
 
     /**

@@ -59,8 +59,8 @@ class DefaultAttributeHandler extends AttributeHandler {
                 // so a key in both keeps the rule's value.
                 if (returnAttrs != null && more != null) {
                     more.putAll(returnAttrs);
-                } else {
-                    // the rule's own result replaces the extra one
+                } else if (more == null) {
+                    // with no extra leftovers the rule's own result is kept
                     more = returnAttrs;
                 }
             }

@@ -191,8 +191,8 @@ public class TextStyler<T extends TextView> extends ViewStyler {
             if (size.getUnit() == 1) {
                 indent = DisplayUtils.dipToPx(size.floatValue());
             } else if (size.getUnit() == 3) {
-                // Percentage uses the current width, which is 0 before layout.
-                indent = DisplayUtils.dipToPx(root.getWidth() * size.floatValue());
+                // Percentage of the current width in px, which is 0 before layout.
+                indent = (int) (root.getWidth() * size.floatValue() / 100);
             }
             TextStyleHelper.setTextIndent(root, indent);
         }
@@ -282,6 +282,9 @@ public class TextStyler<T extends TextView> extends ViewStyler {
                 y = getValue(arr[1]);
                 shadowRadius = getValue(arr[2]);
                 color = ColorParser.parseColorOrDefault(arr[3], color);
+            } else if (arr.length == 2) {
+                x = getValue(arr[0]);
+                y = getValue(arr[1]);
             } else if (arr.length > 2) {
                 x = getValue(arr[0]);
                 y = getValue(arr[1]);
@@ -297,11 +300,12 @@ public class TextStyler<T extends TextView> extends ViewStyler {
     }
 
     private void applyMarkupEnabled(T root, StyleMap prop) {
+        boolean wasEnabled = TextStyleHelper.isMarkupEnabled(root);
         root.setTag(2130968577, prop.optBooleanObject("markupEnabled"));
         // Text that is already set is rendered again so the new markup setting shows at once.
         String value = (String) TextStyleHelper.getText(root);
-        if (TextStyleHelper.isMarkupEnabled(root) && value != null && value.length() > 0) {
-            TextStyleHelper.setText(root, value, true, false);
+        if ((wasEnabled || TextStyleHelper.isMarkupEnabled(root)) && value != null && value.length() > 0) {
+            TextStyleHelper.setText(root, value, TextStyleHelper.isMarkupEnabled(root), false);
         }
     }
 

@@ -15,10 +15,12 @@ import com.dorrobex.engine.App;
 import com.dorrobex.engine.Attributes;
 import com.dorrobex.engine.EngineContext;
 import com.dorrobex.engine.UiContext;
+import com.dorrobex.engine.style.StyleRule;
 import com.dorrobex.engine.style.StyleRules;
 import com.dorrobex.engine.ui.widget.container.ContainerView;
 import com.dorrobex.engine.view.ViewInfo;
 import com.dorrobex.engine.view.ViewState;
+import com.dorrobex.engine.view.widget.element.ExtendedElement;
 import com.dorrobex.engine.view.widget.layout.params.StyleLayoutParams;
 
 import org.junit.Before;
@@ -73,6 +75,26 @@ public class ElementAttributesTest {
         assertEquals(40, params(view).height);
         assertEquals("red", left.optString("color"));
         assertNull(handler.apply(view, attrs("class", "nothing")));
+    }
+
+    @Test
+    public void extraLeftoversOfAClassRuleReachTheCaller() {
+        StyleRules rules = new StyleRules("") {
+            @Override
+            public StyleRule findClassRule(String tag, String[] names) {
+                return new StyleRule(attrs("width", "5"), attrs("foo", "bar"));
+            }
+        };
+        class Extended extends TextView implements ExtendedElement {
+            Extended() {
+                super(page);
+            }
+        }
+        View view = new Extended();
+        root.addView(view);
+        Attributes left = AttributeHandler.create(new EngineContext(new App("app"), rules, root)).apply(view, attrs("class", "x"));
+        assertEquals(10, params(view).width);
+        assertEquals("bar", left.optString("foo"));
     }
 
     @Test

@@ -104,13 +104,19 @@ public class TextStylerTest {
         LeadingMarginSpan[] indents = ((Spanned) view.getText()).getSpans(0, 3, LeadingMarginSpan.class);
         assertEquals(20, indents[0].getLeadingMargin(true));
         assertEquals(0, indents[0].getLeadingMargin(false));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        set("text", "abc", "textIndent", "10%");
+        indents = ((Spanned) view.getText()).getSpans(0, 3, LeadingMarginSpan.class);
+        assertEquals(64, indents[0].getLeadingMargin(true));
     }
 
     @Test
     public void textShadowWithTwoThreeAndFourValues() {
         set("textShadow", "1 2");
         assertEquals(1f, view.getShadowRadius(), 0);
-        assertEquals(0f, view.getShadowDx(), 0);
+        assertEquals(2f, view.getShadowDx(), 0);
+        assertEquals(4f, view.getShadowDy(), 0);
         assertEquals(Color.BLACK, view.getShadowColor());
         set("textShadow", "1 2 #ff0000");
         assertEquals(4f, view.getShadowDy(), 0);
