@@ -143,61 +143,55 @@ class BoxStyleHandler extends AttributeHandler {
         }
         StyleLayoutParams style = AttributeHandler.getLayoutParams(view);
 
-        int margin = 0;
-
         int leftMargin = style.leftMargin;
         int topMargin = style.topMargin;
         int rightMargin = style.rightMargin;
         int bottomMargin = style.bottomMargin;
 
-        StyleValue margeinLeft = box.getLeft();
-        StyleValue margeinTop = box.getTop();
-        StyleValue margeinRight = box.getRight();
-        StyleValue margeinBottom = box.getBottom();
+        StyleValue marginLeft = box.getLeft();
+        StyleValue marginTop = box.getTop();
+        StyleValue marginRight = box.getRight();
+        StyleValue marginBottom = box.getBottom();
 
-        if (null != margeinLeft) {
-            if (3 == margeinLeft.getType()) {
+        if (null != marginLeft) {
+            if (3 == marginLeft.getType()) {
                 // ratio
                 RatioStyle widgetStyle = AttributeHandler.getStyle(style);
-                widgetStyle.marginLeftRatio = margeinLeft.floatValue();
+                widgetStyle.marginLeftRatio = marginLeft.floatValue();
             } else {
-                margin = toPixels(margeinLeft.intValue());
-                leftMargin = margin;
+                leftMargin = toPixels(marginLeft.intValue());
             }
         }
 
-        if (null != margeinTop) {
-            if (3 == margeinTop.getType()) {
+        if (null != marginTop) {
+            if (3 == marginTop.getType()) {
                 // ratio
                 RatioStyle widgetStyle = AttributeHandler.getStyle(style);
-                widgetStyle.marginTopRatio = margeinTop.floatValue();
+                widgetStyle.marginTopRatio = marginTop.floatValue();
             } else {
-                margin = toPixels(margeinTop.intValue());
-                topMargin = margin;
+                topMargin = toPixels(marginTop.intValue());
             }
         }
 
-        if (null != margeinRight) {
-            if (3 == margeinRight.getType()) {
+        if (null != marginRight) {
+            if (3 == marginRight.getType()) {
                 // ratio
                 RatioStyle widgetStyle = AttributeHandler.getStyle(style);
                 // Right and bottom ratios are stored as their distance from 1, unlike left and top
                 // which keep the raw value.
-                widgetStyle.marginRightRatio = deviation(margeinRight.floatValue());
+                widgetStyle.marginRightRatio = deviation(marginRight.floatValue());
             } else {
-                margin = toPixels(margeinRight.intValue());
-                rightMargin = margin;
+                rightMargin = toPixels(marginRight.intValue());
             }
         }
 
-        if (null != margeinBottom) {
-            if (3 == margeinBottom.getType()) {
+        if (null != marginBottom) {
+            if (3 == marginBottom.getType()) {
                 // ratio
                 RatioStyle widgetStyle = AttributeHandler.getStyle(style);
-                widgetStyle.marginBottomRatio = deviation(margeinBottom.floatValue());
+                widgetStyle.marginBottomRatio = deviation(marginBottom.floatValue());
             } else {
-                margin = toPixels(margeinBottom.intValue());
-                bottomMargin = margin;
+                bottomMargin = toPixels(marginBottom.intValue());
             }
         }
 
@@ -211,23 +205,23 @@ class BoxStyleHandler extends AttributeHandler {
     private Attributes applyProperties(View view, Attributes attrs) {
         Set<String> styleNames = attrs.keys();
         Attributes remain = attrs.createEmpty();
-        BoxAttributes bs = null;
-        BoxAttributes ps = null;
+        BoxAttributes marginAttrs = null;
+        BoxAttributes paddingAttrs = null;
         for (String key : styleNames) {
             if (StyleHelper.isMarginKey(key)) {
-                if (bs == null) {
-                    bs = new BoxAttributes();
+                if (marginAttrs == null) {
+                    marginAttrs = new BoxAttributes();
                 }
 
-                bs.put(key, attrs.opt(key));
+                marginAttrs.put(key, attrs.opt(key));
                 continue;
             }
             if (StyleHelper.isPaddingKey(key)) {
-                if (ps == null) {
-                    ps = new BoxAttributes();
+                if (paddingAttrs == null) {
+                    paddingAttrs = new BoxAttributes();
                 }
 
-                ps.put(key, attrs.opt(key));
+                paddingAttrs.put(key, attrs.opt(key));
                 continue;
             }
             // Keys this handler does not claim are returned for the next handler.
@@ -237,12 +231,12 @@ class BoxStyleHandler extends AttributeHandler {
             }
         }
 
-        if (null != bs && !bs.isEmpty()) {
-            applyMargin(view, bs);
+        if (null != marginAttrs && !marginAttrs.isEmpty()) {
+            applyMargin(view, marginAttrs);
         }
 
-        if (null != ps && !ps.isEmpty()) {
-            applyPadding(view, ps);
+        if (null != paddingAttrs && !paddingAttrs.isEmpty()) {
+            applyPadding(view, paddingAttrs);
         }
 
         return remain;

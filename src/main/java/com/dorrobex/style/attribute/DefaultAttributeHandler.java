@@ -141,7 +141,6 @@ class DefaultAttributeHandler extends AttributeHandler {
         if (target == null) {
             throw new RuntimeException("Can not find view parent with id " + parentId + " for view " + child);
         }
-        child.getLayoutParams();
         // A negative index appends the child at the end.
         if (index >= 0) {
             target.addView(child, index);
@@ -212,8 +211,7 @@ class DefaultAttributeHandler extends AttributeHandler {
         if (style instanceof Attributes) {
             styleAttrs = (Attributes) style;
         } else if (style instanceof String) {
-            String string = style.toString();
-            styleAttrs = StyleRules.parse(string);
+            styleAttrs = StyleRules.parse(style.toString());
         }
         if (null != styleAttrs) {
             // The parsed style is tagged with the current app id before it is applied.

@@ -161,13 +161,13 @@ class PositionHandler extends AttributeHandler {
     private void applyZIndex(View view, Attributes attrs) {
         Integer zIndex = attrs.getInteger("zIndex");
         if (null != zIndex) {
-            StyleLayoutParams layoutParamsT = getLayoutParams(view);
-            layoutParamsT.setZIndex(zIndex);
+            StyleLayoutParams style = getLayoutParams(view);
+            style.setZIndex(zIndex);
         }
     }
 
     private void applyDisplay(View view, Attributes attrs) {
-        Integer display = DisplayParser.parse(attrs.optString("display"));
+        int display = DisplayParser.parse(attrs.optString("display"));
         // Only the none value hides the view and removes it from layout; every other display value
         // makes it visible.
         if (-12 == display) {
