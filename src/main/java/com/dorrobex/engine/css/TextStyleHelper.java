@@ -20,7 +20,7 @@ public class TextStyleHelper {
     /**
      * Tag key of the markupEnabled flag, as TextStyler sets it.
      */
-    private static final int MARKUP_KEY = 2130968577;
+    public static final int MARKUP_KEY = 2130968577;
 
     public static void applyDefaults(TextView view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -1,6 +1,7 @@
 package com.dorrobex.ui.text;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.dorrobex.engine.css.TextStyleHelper;
@@ -13,18 +14,17 @@ public class AutoLinesTextView extends TextView implements TextWidget {
 
     public AutoLinesTextView(Context context) {
         super(context);
-        // Gravity 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so text starts in the top-left corner
-        // instead of the TextView default.
-        setGravity(51);
+        // Text starts in the top-left corner instead of the TextView default.
+        setGravity(Gravity.TOP | Gravity.LEFT);
         TextStyleHelper.applyDefaults(this);
     }
 
     // Fits the line count to the current height when the layout params ask for it.
     private void adjustLines() {
-        StyleLayoutParams ele = (StyleLayoutParams) getLayoutParams();
+        StyleLayoutParams params = (StyleLayoutParams) getLayoutParams();
         // Only a fixed height is fitted; without it the view sizes to its text and the line count
         // is left alone.
-        if (ele != null && ele.hasFixedHeight()) {
+        if (params != null && params.hasFixedHeight()) {
             int height = getHeight();
             int singleLineHeight = getLineHeight();
             if (height != 0 && singleLineHeight != 0) {

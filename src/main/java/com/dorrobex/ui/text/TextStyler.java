@@ -1,7 +1,10 @@
 package com.dorrobex.ui.text;
 
+import android.graphics.Paint;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +56,8 @@ public class TextStyler<T extends TextView> extends ViewStyler {
     private Object getTextAlign(T uiView) {
         int gravity = uiView.getGravity();
         // Left wins when several horizontal bits are set; with none set the result is also "left".
-        return (gravity & 3) == 3 ? "left" : (gravity & 5) == 5 ? "right" : (gravity & 1) == 1 ? "center" : "left";
+        return (gravity & Gravity.LEFT) == Gravity.LEFT ? "left" : (gravity & Gravity.RIGHT) == Gravity.RIGHT ? "right"
+                : (gravity & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL ? "center" : "left";
     }
 
     private Object getTextColor(T uiView) {
@@ -87,13 +91,13 @@ public class TextStyler<T extends TextView> extends ViewStyler {
     protected void applyTextAlign(T root, StyleMap prop) {
         switch (prop.optString("textAlign")) {
             case "center":
-                root.setGravity(1);
+                root.setGravity(Gravity.CENTER_HORIZONTAL);
                 return;
             case "left":
-                root.setGravity(3);
+                root.setGravity(Gravity.LEFT);
                 return;
             case "right":
-                root.setGravity(5);
+                root.setGravity(Gravity.RIGHT);
                 return;
             default:
                 return;
@@ -103,15 +107,13 @@ public class TextStyler<T extends TextView> extends ViewStyler {
     private void applyTextDecoration(T root, StyleMap prop) {
         switch (prop.optString("textDecoration")) {
             case "line-through":
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags replaces all paint flags, so
-                // anti-aliasing is switched back on right after.
-                root.getPaint().setFlags(16);
+                // setFlags replaces all paint flags, so anti-aliasing is switched back on right after.
+                root.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 root.getPaint().setAntiAlias(true);
                 return;
             case "underline":
-                // 8 is Paint.UNDERLINE_TEXT_FLAG; it replaces the strike-through flag if that was
-                // set before.
-                root.getPaint().setFlags(8);
+                // This replaces the strike-through flag if that was set before.
+                root.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 root.getPaint().setAntiAlias(true);
                 return;
             case "overline":
@@ -124,15 +126,13 @@ public class TextStyler<T extends TextView> extends ViewStyler {
     private void applyDirection(T root, StyleMap prop) {
         switch (prop.optString("direction")) {
             case "ltr":
-                // 3 and 4 are TEXT_DIRECTION_LTR and TEXT_DIRECTION_RTL; 0 below is
-                // TEXT_DIRECTION_INHERIT.
-                root.setTextDirection(3);
+                root.setTextDirection(View.TEXT_DIRECTION_LTR);
                 return;
             case "rtl":
-                root.setTextDirection(4);
+                root.setTextDirection(View.TEXT_DIRECTION_RTL);
                 return;
             case "inherit":
-                root.setTextDirection(0);
+                root.setTextDirection(View.TEXT_DIRECTION_INHERIT);
                 return;
             default:
                 return;
@@ -144,24 +144,18 @@ public class TextStyler<T extends TextView> extends ViewStyler {
 
     private void applyWordBreak(T root, StyleMap prop) {
         String wordBreak = prop.optString("wordBreak");
-        // The cases compare hash codes first and then check with equals, so a string that shares a
-        // hash falls through.
-        switch (wordBreak.hashCode()) {
-            case -1899122733:
-                if (wordBreak.equals("break-all") && Build.VERSION.SDK_INT >= 23) {
-                    // Break strategy 1 is BREAK_STRATEGY_HIGH_QUALITY and 2 is
-                    // BREAK_STRATEGY_BALANCED; both need API 23.
-                    root.setBreakStrategy(1);
+        switch (wordBreak) {
+            case "break-all":
+                // Both break strategies need API 23.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    root.setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY);
                 }
                 break;
-            case -1039745817:
-                if (wordBreak.equals("normal")) {
-                    int sdk = Build.VERSION.SDK_INT;
-                }
+            case "normal":
                 break;
-            case -57880743:
-                if (wordBreak.equals("keep-all") && Build.VERSION.SDK_INT >= 23) {
-                    root.setBreakStrategy(2);
+            case "keep-all":
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    root.setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED);
                 }
                 break;
             default:
@@ -200,14 +194,14 @@ public class TextStyler<T extends TextView> extends ViewStyler {
 
     private void applyFontVariant(T root, StyleMap prop) {
         String fontVariant = prop.optString("fontVariant");
-        switch (fontVariant.hashCode()) {
-            case -1039745817:
-                if (fontVariant.equals("normal") && Build.VERSION.SDK_INT >= 21) {
+        switch (fontVariant) {
+            case "normal":
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     root.setFontFeatureSettings("normal");
                 }
                 break;
-            case 1183323111:
-                if (fontVariant.equals("small-caps") && Build.VERSION.SDK_INT >= 21) {
+            case "small-caps":
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     root.setFontFeatureSettings("smcp");
                 }
                 break;
@@ -301,7 +295,7 @@ public class TextStyler<T extends TextView> extends ViewStyler {
 
     private void applyMarkupEnabled(T root, StyleMap prop) {
         boolean wasEnabled = TextStyleHelper.isMarkupEnabled(root);
-        root.setTag(2130968577, prop.optBooleanObject("markupEnabled"));
+        root.setTag(TextStyleHelper.MARKUP_KEY, prop.optBooleanObject("markupEnabled"));
         // Text that is already set is rendered again so the new markup setting shows at once.
         String value = (String) TextStyleHelper.getText(root);
         if ((wasEnabled || TextStyleHelper.isMarkupEnabled(root)) && value != null && value.length() > 0) {
@@ -329,7 +323,7 @@ public class TextStyler<T extends TextView> extends ViewStyler {
         String content = ContentFunctions.resolve(prop.optString("content"));
         // The resolved content is put in front of the current text, e.g. "A" before "bc" gives
         // "Abc".
-        applyText(root, String.valueOf(content) + TextStyleHelper.getText(root));
+        applyText(root, content + TextStyleHelper.getText(root));
     }
 
     private void applyMaxLines(T root, StyleMap prop) {
@@ -350,7 +344,7 @@ public class TextStyler<T extends TextView> extends ViewStyler {
 
     private void applySelectable(T root, StyleMap prop) {
         // A missing or null value makes the text not selectable.
-        Boolean selectable = false;
+        boolean selectable = false;
         Boolean val = prop.optBooleanObject("selectable");
         if (val != null) {
             selectable = val;
@@ -440,8 +434,8 @@ public class TextStyler<T extends TextView> extends ViewStyler {
 
     public void applyAll(T root, StyleMap prop) {
         // Properties are applied in the order the map gives them.
-        for (String k : prop.propertyNames()) {
-            applyProperty(k, prop, root);
+        for (String key : prop.propertyNames()) {
+            applyProperty(key, prop, root);
         }
     }
 
