@@ -29,9 +29,9 @@ public class FormComponent extends ContainerView implements FormHost {
             @Override
             public void visit(View v) {
                 if (v instanceof FormField) {
-                    FieldValue fv = ((FormField) v).getFieldValue();
-                    if (fv != null) {
-                        values.put(fv.name, fv.value);
+                    FieldValue field = ((FormField) v).getFieldValue();
+                    if (field != null) {
+                        values.put(field.name, field.value);
                     }
                 }
             }

@@ -23,8 +23,8 @@ public class WXPayEntryActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String APP_ID = Util.getAppId(getApplicationContext());
-		mWxApi = WXAPIFactory.createWXAPI(this, APP_ID);
+		String appId = Util.getAppId(getApplicationContext());
+		mWxApi = WXAPIFactory.createWXAPI(this, appId);
 		mWxApi.handleIntent(getIntent(), this);
 	}
 
@@ -41,11 +41,11 @@ public class WXPayEntryActivity extends Activity implements
 	}
 
 	// Forwards the payment result code to the app as a broadcast.
-	public void onResp(BaseResp br) {
-		Log.e("wxPay", String.valueOf(br.errCode));
-		Log.e("wxPay", String.valueOf(br.errStr));
+	public void onResp(BaseResp resp) {
+		Log.e("wxPay", String.valueOf(resp.errCode));
+		Log.e("wxPay", String.valueOf(resp.errStr));
 		Intent intent = new Intent();
-		intent.putExtra("errCode", br.errCode);
+		intent.putExtra("errCode", resp.errCode);
 		// Receivers must listen for the package name plus ".weixinpay".
 		intent.setAction(getPackageName() + ".weixinpay");
 		// Limiting the broadcast to our own package keeps the payment result from reaching
